@@ -121,7 +121,7 @@ public class FullCalendarLayout extends LinearLayout {
 
     public final void notifyDateSelected() {
         if (listener != null) {
-            listener.onDaySelected(selectedTime);
+            listener.onRequestFestivals(selectedTime);
         }
     }
 
@@ -136,7 +136,7 @@ public class FullCalendarLayout extends LinearLayout {
             return;
         }
         if (listener != null) {
-            listener.onDayDataChanged(selectedTime);
+            listener.onRequestTodayFestival(selectedTime);
         }
     }
 
@@ -384,7 +384,7 @@ public class FullCalendarLayout extends LinearLayout {
 
     private void collapseMonth() {
         // The runnable runs when the collapse animation ends.
-        ViewHeightAnimator.animateHeight(monthPager, monthPager.getHeight(), WEEK_HEIGHT, false, new CollapseEndRunnable(this));//高度恢复到week高度
+        ViewHeightAnimator.animateHeight(monthPager, monthPager.getHeight(), WEEK_HEIGHT, false, new ShowWeekRunnable(this));//高度恢复到week高度
     }
 
     private void reportModeSwitch() {

@@ -22,7 +22,7 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
                 Log.d("HHH", "FullCalendarLayout -> onGlobalLayout");
             }
             if (layout.listener != null) {
-                layout.listener.onLayoutReady();
+                layout.listener.onLoadFinished();
             }
             layout.monthPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }

@@ -22,7 +22,7 @@ final class FirstTabClickListener implements View.OnClickListener {
             // state.
             layout.selectLeftTab();
             if(layout.listener != null) {
-                layout.listener.onTabClick(0);
+                layout.listener.onTabSelected(0);
             }
         }
     }

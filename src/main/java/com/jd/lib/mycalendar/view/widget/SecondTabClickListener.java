@@ -22,7 +22,7 @@ final class SecondTabClickListener implements View.OnClickListener {
             // state.
             layout.selectRightTab();
             if(layout.listener != null) {
-                layout.listener.onTabClick(1);
+                layout.listener.onTabSelected(1);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.jd.lib.mycalendar.view.calendar.base.OnDateSelectedListener;
+import com.jd.lib.mycalendar.view.calendar.listener.DaySelectListener;
 
 /**
  * Pager over 1200 month pages with page 600 as the month of construction time; it forwards
@@ -15,7 +15,7 @@ public class MonthViewPager extends ViewPager implements MonthChangeListener {
     // 月份数据适配器
     MonthPagerAdapter adapter;
     int currentPosition;
-    private OnDateSelectedListener selectListener;
+    private DaySelectListener selectListener;
 
     public MonthViewPager(Context context) {
         this(context, null);
@@ -50,7 +50,7 @@ public class MonthViewPager extends ViewPager implements MonthChangeListener {
     @Override
     public final void onDaySelected(long time) {
         if (selectListener != null) {
-            selectListener.onDateSelected(time);
+            selectListener.onDaySelected(time);
         }
     }
 
@@ -80,7 +80,7 @@ public class MonthViewPager extends ViewPager implements MonthChangeListener {
         }
     }
 
-    public final void setSelectListener(OnDateSelectedListener selectListener) {
+    public final void setSelectListener(DaySelectListener selectListener) {
         this.selectListener = selectListener;
     }
 

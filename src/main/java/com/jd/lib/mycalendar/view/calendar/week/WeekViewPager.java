@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.jd.lib.mycalendar.view.calendar.base.OnDateSelectedListener;
+import com.jd.lib.mycalendar.view.calendar.listener.DaySelectListener;
 
 /**
  * Pager over 4800 week pages with page 2400 as the week of construction time.
@@ -15,7 +15,7 @@ public class WeekViewPager extends ViewPager implements WeekSelectListener {
     WeekPagerAdapter adapter;
     // 控件位置用于统计
     int currentPosition;
-    private OnDateSelectedListener selectListener;
+    private DaySelectListener selectListener;
 
     public WeekViewPager(Context context) {
         this(context, null);
@@ -36,11 +36,11 @@ public class WeekViewPager extends ViewPager implements WeekSelectListener {
     @Override
     public final void onDaySelected(long time) {
         if (selectListener != null) {
-            selectListener.onDateSelected(time);
+            selectListener.onDaySelected(time);
         }
     }
 
-    public final void setSelectListener(OnDateSelectedListener selectListener) {
+    public final void setSelectListener(DaySelectListener selectListener) {
         this.selectListener = selectListener;
     }
 

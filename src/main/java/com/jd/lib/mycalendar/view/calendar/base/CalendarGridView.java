@@ -1,12 +1,14 @@
-package com.jd.lib.mycalendar.view.calendar.adapter;
+package com.jd.lib.mycalendar.view.calendar.base;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jd.lib.mycalendar.model.entity.CalendarDayEntity;
+import com.jd.lib.mycalendar.view.calendar.adapter.DayAdapter;
 import com.jingdong.common.ui.JDGridView;
 import com.jingdong.jdsdk.utils.DPIUtil;
 
@@ -19,9 +21,16 @@ import java.util.List;
 public abstract class CalendarGridView extends JDGridView {
 
     protected DayAdapter adapter;
+    protected Context context;
+    /**
+     * Kept equal to the adapter's selected time, for the subclasses' styling.
+     */
+    protected long selectedTime;
+    protected int currentMonthTextColor = 0xFF252525, otherMonthTextColor = 0xFFABABAB;
 
     public CalendarGridView(Context context) {
         super(context);
+        this.context = context;
 
         initAdapter();
 
@@ -35,13 +44,25 @@ public abstract class CalendarGridView extends JDGridView {
         this.setAdapter(adapter);
     }
 
-    protected abstract void initAdapter();
+    /**
+     * The adapter's styling and clicks go to setDayTextColor, onDayClick and reportDayClick.
+     */
+    protected void initAdapter() {
+        adapter = new GridDayAdapter(this);
+    }
+
+    protected abstract void setDayTextColor(CalendarDayEntity entity, TextView view);
+
+    protected abstract void onDayClick(CalendarDayEntity entity);
+
+    protected abstract void reportDayClick(CalendarDayEntity entity, String[] args);
 
     /**
      * Replaces days and selection, then redraws; does nothing when initAdapter left adapter null.
      */
     public final void updateDays(List<CalendarDayEntity> days, long time) {
         if (adapter != null) {
+            selectedTime = time;
             adapter.setData(days, time);
             adapter.notifyDataSetChanged();
         }
@@ -49,6 +70,7 @@ public abstract class CalendarGridView extends JDGridView {
 
     public final void setSelectedTime(long time) {
         if (adapter != null) {
+            selectedTime = time;
             adapter.setSelectedTime(time);
         }
     }
