@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,7 +70,8 @@ public class ActivityRequester {
     }
 
     /**
-     * Hands "festival": the festivals of dayTime's year.
+     * Hands "festival": the festivals of the year around dayTime, from half a year before it to
+     * half a year after.
      */
     public void requestFestivalList(BaseActivity activity, Observable observable, long dayTime) {
         EXECUTOR.execute(() -> loadFestivals(observable, dayTime));
@@ -117,17 +119,26 @@ public class ActivityRequester {
 
     private void loadFestivals(Observable observable, long dayTime) {
         try {
-            JSONArray array = get("/festivals?year=" + CalendarUtils.getYear(dayTime)).getJSONArray("festivals");
+            Calendar from = Calendar.getInstance();
+            from.setTimeInMillis(CalendarUtils.getDayStartMillis(dayTime));
+            from.add(Calendar.MONTH, -6);
+            Calendar to = (Calendar) from.clone();
+            to.add(Calendar.YEAR, 1);
             List<FestivalEntity> festivals = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject json = array.getJSONObject(i);
-                FestivalEntity festival = new FestivalEntity();
-                festival.festival = json.optString("festival");
-                festival.date = json.getLong("date");
-                festival.img = json.optString("img");
-                festival.bgImg = json.optString("bgImg");
-                festival.isActivity = json.optString("isActivity");
-                festivals.add(festival);
+            for (int year = from.get(Calendar.YEAR); year <= to.get(Calendar.YEAR); year++) {
+                JSONArray array = get("/festivals?year=" + year).getJSONArray("festivals");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject json = array.getJSONObject(i);
+                    FestivalEntity festival = new FestivalEntity();
+                    festival.festival = json.optString("festival");
+                    festival.date = json.getLong("date");
+                    festival.img = json.optString("img");
+                    festival.bgImg = json.optString("bgImg");
+                    festival.isActivity = json.optString("isActivity");
+                    if (festival.date >= from.getTimeInMillis() && festival.date < to.getTimeInMillis()) {
+                        festivals.add(festival);
+                    }
+                }
             }
             observable.post("festival", festivals);
         } catch (Exception e) {

@@ -117,6 +117,7 @@ public abstract class DayAdapter extends BaseAdapter {
         holder.dateText.setText("" + day.date);
         holder.dateText.setVisibility(View.VISIBLE);
         holder.lunarText.setText("");
+        holder.lunarText.setVisibility(View.VISIBLE);
         holder.lunarText.setTextColor(dateColor);
         // Subclass styling runs first so today's colour below overrides it.
         styleDateText(day, holder.dateText);
