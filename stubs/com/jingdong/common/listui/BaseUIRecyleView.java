@@ -74,9 +74,11 @@ public class BaseUIRecyleView {
     }
 
     /**
-     * Shows items in place of the current ones; call notifyDataSetChanged after.
+     * Shows items in place of the current ones, and the list in place of an error view; call
+     * notifyDataSetChanged after.
      */
     public void setList(List<AListItem> items) {
+        removeError();
         list.clear();
         list.addAll(items);
     }

@@ -257,6 +257,20 @@ public class ActivityJobsTest extends PluginTestBase {
         settle();
         assertEquals("家电数码", text(page, R.id.tv_title));
         assertEquals(Arrays.asList(day(1), "家电节", day(2), "数码节", NO_MORE), rows(page));
+
+        // A tag without activities shows no data; the next tag's list then shows in its place.
+        page.findViewById(R.id.view_click_area).performClick();
+        shadowOf(getMainLooper()).idle();
+        tags.performItemClick(tags.getChildAt(3), 3, 0);
+        settle();
+        assertTrue(texts(page).contains("暂无数据"));
+        page.findViewById(R.id.view_click_area).performClick();
+        shadowOf(getMainLooper()).idle();
+        tags.performItemClick(tags.getChildAt(0), 0, 0);
+        settle();
+        assertEquals("全部活动", text(page, R.id.tv_title));
+        assertNull(find(page, Button.class));
+        assertEquals(Arrays.asList(day(1), "家电节", day(3), "新活动", NO_MORE), rows(page));
     }
 
     /**
