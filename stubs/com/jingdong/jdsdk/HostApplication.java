@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 /**
@@ -18,9 +19,9 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         JdSdk.getInstance().setApplicationContext(this);
-        // Fresco.initialize also loads native code, so only the pipeline and the drawee builder
-        // are set up.
-        ImagePipelineFactory.initialize(this);
+        // Fresco.initialize also loads native code, so only the pipeline, without its native
+        // code, and the drawee builder are set up.
+        ImagePipelineFactory.initialize(ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
         SimpleDraweeView.initialize(new PipelineDraweeControllerBuilderSupplier(this));
     }
 }

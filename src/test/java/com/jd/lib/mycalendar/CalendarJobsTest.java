@@ -1,6 +1,9 @@
 package com.jd.lib.mycalendar;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jd.lib.mycalendar.util.CalendarUtils;
+import com.jd.lib.mycalendar.view.calendar.base.CalendarPageView;
 import com.jd.lib.mycalendar.view.calendar.month.MonthViewPager;
 import com.jd.lib.mycalendar.view.calendar.week.WeekViewPager;
 import com.jingdong.common.entity.JDReminderNewEntity;
@@ -21,7 +25,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,7 +79,8 @@ public class CalendarJobsTest extends PluginTestBase {
 
     /**
      * Job 2: swiping months, tapping a day, a day of the month after and one of the month before
-     * (the page turns) move the selection in both pagers, the month title and the date floor.
+     * (the page turns) move the selection in both pagers, the month title and the date floor; the
+     * page that a swipe brings in beside shows its month, and a jump to today comes back.
      */
     @Test
     public void movingInTheMonth() throws Exception {
@@ -86,7 +93,18 @@ public class CalendarJobsTest extends PluginTestBase {
         // A swipe to the month before selects its first day; back again, today is selected.
         swipe(months, -1);
         assertShows(root, firstOfMonth(today, -1));
+        // The page beside, brought in by the swipe, already shows the month before that.
+        CalendarPageView before = (CalendarPageView) months.getChildAt(0);
+        for (int i = 1; i < months.getChildCount(); i++) {
+            before = months.getChildAt(i).getLeft() < before.getLeft() ? (CalendarPageView) months.getChildAt(i) : before;
+        }
+        assertEquals(label(firstOfMonth(today, -2).getTimeInMillis()), label(before.getSelectedTime()));
         swipe(months, 1);
+        assertShows(root, today);
+        // Two months on, a jump to today comes back to today's month.
+        swipe(months, 2);
+        months.scrollToToday();
+        idle();
         assertShows(root, today);
 
         Calendar day = (Calendar) today.clone();
@@ -145,16 +163,19 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 4: festival names show in their cells; on a festival day the banner replaces the date
+     * Job 4: festival names show in their cells, and a festival day shows its background picture
+     * while selected and its picture when not; on a festival day the banner replaces the date
      * floor and a tap on it opens the jump; a festival without a jump keeps the date floor.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void festivals() throws Exception {
         Calendar today = Calendar.getInstance();
         Calendar other = (Calendar) today.clone();
         other.set(Calendar.DATE, today.get(Calendar.DATE) % 28 + 1);
         data.put("festivals", new JSONArray()
-                .put(festival(today, "测试节").put("description", "今天的节日").put("jump", jump("https://example.com/test")))
+                .put(festival(today, "测试节").put("description", "今天的节日").put("jump", jump("https://example.com/test"))
+                        .put("bgImg", picture("festival_default")).put("img", picture("birthday_ready")))
                 .put(festival(other, "无链节")));
         data.remove("birthday");
         saveData();
@@ -164,6 +185,7 @@ public class CalendarJobsTest extends PluginTestBase {
         waitUntil(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals("测试节", text(cellOf(months, today), R.id.tv_lunar));
         assertEquals("无链节", text(cellOf(months, other), R.id.tv_lunar));
+        waitUntil(() -> showsPicture(cellOf(months, today), R.drawable.festival_default));
         assertEquals(View.GONE, root.findViewById(R.id.layout_date).getVisibility());
         assertEquals("测试节", text(banner, R.id.tv_lunar));
         assertEquals("今天的节日", text(banner, R.id.tv_title));
@@ -178,6 +200,7 @@ public class CalendarJobsTest extends PluginTestBase {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_date).getVisibility());
         assertEquals(monthDay(other), text(root, R.id.floor_date_tv_date));
+        waitUntil(() -> showsPicture(cellOf(months, today), R.drawable.birthday_ready));
     }
 
     /**
@@ -363,6 +386,27 @@ public class CalendarJobsTest extends PluginTestBase {
 
     private static JSONObject jump(String url) throws Exception {
         return new JSONObject().put("des", "m").put("params", new JSONObject().put("url", url)).put("srv", "");
+    }
+
+    private static String picture(String name) {
+        return Uri.fromFile(new File("src/main/res/drawable/" + name + ".png").getAbsoluteFile()).toString();
+    }
+
+    /**
+     * Whether a quarter of view, drawn after half a second, has the centre colour of the picture.
+     */
+    private static boolean showsPicture(View view, int picture) {
+        idle();
+        int colour = BitmapFactory.decodeResource(view.getResources(), picture).getPixel(24, 24);
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int count = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                count += drawn.getPixel(x, y) == colour ? 1 : 0;
+            }
+        }
+        return count > drawn.getWidth() * drawn.getHeight() / 4;
     }
 
     private static void remind(String id, String title, Calendar day, int hour, int minute) {

@@ -293,6 +293,9 @@ public class FullCalendarLayout extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 downY = event.getRawY();
+                // A release without moves must not reuse the last gesture's drag.
+                dragX = 0;
+                dragY = 0;
                 break;
 
             case MotionEvent.ACTION_UP:

@@ -109,6 +109,7 @@ public abstract class DayAdapter extends BaseAdapter {
         // entities is non-null here because getCount returns 0 without data. A null entry returns
         // the view as recycled, text and listener untouched.
         final CalendarDayEntity day = entities.get(position);
+        holder.day = day;
         if (day == null) {
             return convertView;
         }
@@ -185,6 +186,9 @@ public abstract class DayAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingFailed(String s, View view, JDFailReason jdFailReason) {
+                            if (holder.day != day) {
+                                return;
+                            }
                             if (CalendarUtils.isSameDay(selectedTime, day.getTimeInMills())) {
                                 holder.selectView.setVisibility(View.VISIBLE);
                             } else {
@@ -207,9 +211,9 @@ public abstract class DayAdapter extends BaseAdapter {
 
                         }
                     });
-                    // Reads whatever drawable the view holds right after the call, and flags the
-                    // image as present before the load outcome is known; onLoadingFailed sets it
-                    // back to "0".
+                    // The view's drawable is live: drawn as the background, it starts the load and
+                    // shows the image when it arrives. The image is flagged as present before the
+                    // load outcome is known; onLoadingFailed sets it back to "0".
                     if (bgImageView != null) {
                         states[2] = "1";
                         holder.rootLayout.setBackgroundDrawable(bgImageView.getDrawable());
@@ -238,6 +242,9 @@ public abstract class DayAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingFailed(String s, View view, JDFailReason jdFailReason) {
+                            if (holder.day != day) {
+                                return;
+                            }
                             if (CalendarUtils.isSameDay(selectedTime, day.getTimeInMills())) {
                                 holder.selectView.setVisibility(View.VISIBLE);
                             } else {
@@ -252,6 +259,9 @@ public abstract class DayAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                            if (holder.day != day) {
+                                return;
+                            }
                             holder.selectView.setVisibility(View.GONE);
                         }
 
@@ -347,6 +357,10 @@ public abstract class DayAdapter extends BaseAdapter {
         TextView dateText;
         TextView lunarText;
         View selectView;
+        /**
+         * The day bound last; an image callback of an earlier day leaves the cell alone.
+         */
+        CalendarDayEntity day;
 
         public DayViewHolder(View convertView) {
             rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_root_view);

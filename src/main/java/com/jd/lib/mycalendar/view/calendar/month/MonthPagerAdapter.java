@@ -60,12 +60,13 @@ public final class MonthPagerAdapter extends PagerAdapter {
             mv = new MonthView(context);
         }
 
-        // Month data is not set here; a page gets its days from refreshPage when it is selected.
         mv.setSelectListener(pager);
         container.addView(mv);
         // Maps the position to the view so lookups by page position work; destroyItem removes the
         // entry.
         views.put(position, mv);
+        // The page gets its month's days now, so it shows them while it is swiped in.
+        refreshPage(position);
         return mv;
     }
 

@@ -38,8 +38,9 @@ public class MonthViewPager extends ViewPager implements MonthChangeListener {
     public final void scrollToToday() {
         if (adapter != null) {
             // Page 600 is the base month; refreshPage resets its selection to the base time when
-            // the stored one lies in another month.
+            // the stored one lies in another month, and the pager moves back to it.
             adapter.refreshPage(600);
+            setCurrentItem(600, false);
         } else {
             return;
         }
