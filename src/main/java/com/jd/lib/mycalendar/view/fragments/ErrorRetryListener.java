@@ -4,24 +4,24 @@ import android.view.View;
 
 final class ErrorRetryListener implements View.OnClickListener
 {
-	final RefreshErrorAction fragment;
+	final RefreshErrorAction action;
 
-	ErrorRetryListener(RefreshErrorAction fragment)
+	ErrorRetryListener(RefreshErrorAction action)
 	{
-		this.fragment = fragment;
+		this.action = action;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		if (fragment.fragment.listView != null)
+		if (action.fragment.listView != null)
 		{
-			fragment.fragment.listView.removeError();
+			action.fragment.listView.removeError();
 		}
 
 		// The date floor is hidden before reloading so a stale date does not show over the error
 		// state.
-		fragment.fragment.floorView.setVisibility(View.GONE);
-		fragment.fragment.refreshData();
+		action.fragment.floorView.setVisibility(View.GONE);
+		action.fragment.refreshData();
 	}
 }

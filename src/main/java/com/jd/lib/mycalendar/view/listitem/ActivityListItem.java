@@ -115,23 +115,23 @@ public final class ActivityListItem extends AListItem<ActivityItemEntity, ViewHo
                 // A failure while building one label is logged and skips only that label; the rest
                 // are still added.
                 try {
-                    String onebenfit = data.benefit.get(i);
+                    String benefit = data.benefit.get(i);
                     // Null or empty benefit strings produce no label, so fewer than three labels
                     // can appear even when the list has three or more entries.
-                    if (!TextUtils.isEmpty(onebenfit)) {
-                        TextView labelfit = new TextView(lifeCycleContext);
+                    if (!TextUtils.isEmpty(benefit)) {
+                        TextView label = new TextView(lifeCycleContext);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, 0, DPIUtil.getWidthByDesignValue720(10), 0);
-                        labelfit.setLayoutParams(params);
-                        labelfit.setPadding(DPIUtil.getWidthByDesignValue720(4), 0, DPIUtil.getWidthByDesignValue720(4), 0);
-                        labelfit.setIncludeFontPadding(false);
-                        labelfit.setGravity(Gravity.CENTER);
-                        labelfit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(18));
-                        labelfit.setTextColor(0xFFEF5D06);
-                        labelfit.setBackgroundDrawable(new RoundConerDrawable(0xFFFFDDCB, DPIUtil.getWidthByDesignValue720(2), 0));//背景
-                        labelfit.setText(onebenfit);
+                        label.setLayoutParams(params);
+                        label.setPadding(DPIUtil.getWidthByDesignValue720(4), 0, DPIUtil.getWidthByDesignValue720(4), 0);
+                        label.setIncludeFontPadding(false);
+                        label.setGravity(Gravity.CENTER);
+                        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(18));
+                        label.setTextColor(0xFFEF5D06);
+                        label.setBackgroundDrawable(new RoundConerDrawable(0xFFFFDDCB, DPIUtil.getWidthByDesignValue720(2), 0));//背景
+                        label.setText(benefit);
 
-                        ll_benefit.addView(labelfit);
+                        ll_benefit.addView(label);
                     }
                 } catch (Exception e) {
                     if (Log.E) {

@@ -65,13 +65,13 @@ public final class TabAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.pop_tab_item, parent, false);
-            holder = new ViewHolder2(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         TabEntity entity = tabs.get(position);
@@ -91,10 +91,10 @@ public final class TabAdapter extends BaseAdapter {
     /**
      * Sizes are scaled from a 720-wide design, for example a 140 by 46 tab with a 15 margin.
      */
-    private static final class ViewHolder2 {
+    private static final class ViewHolder {
         private TextView tabText;
 
-        public ViewHolder2(View cachedConvertView) {
+        public ViewHolder(View cachedConvertView) {
             tabText = (TextView) cachedConvertView.findViewById(R.id.tv_tab);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabText.getLayoutParams();
             if (params != null) {

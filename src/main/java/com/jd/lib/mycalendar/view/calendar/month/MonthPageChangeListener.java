@@ -17,22 +17,22 @@ final class MonthPageChangeListener implements ViewPager.OnPageChangeListener {
         this.pager =pager;
     }
 
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
         // Refreshes first so mv.getSelectedTime() below already falls within the page's month.
-        pager.adapter.refreshPage(arg0);
-        MonthView mv = pager.adapter.getMonthView(arg0);
+        pager.adapter.refreshPage(position);
+        MonthView mv = pager.adapter.getMonthView(position);
         if (mv != null) {
             mv.setDate(mv.getSelectedTime());
             // Mta统计
             String eventLabel = "";
             // The label is "1" for a forward move and "2" for a backward one; it is empty when the
             // position is unchanged, as on a refresh.
-            if (pager.currentPosition < arg0) {
+            if (pager.currentPosition < position) {
                 eventLabel += "1";
-            } else if (pager.currentPosition > arg0) {
+            } else if (pager.currentPosition > position) {
                 eventLabel += "2";
             }
 
@@ -41,11 +41,11 @@ final class MonthPageChangeListener implements ViewPager.OnPageChangeListener {
                     MyCalendarActivity.class.getName(), eventLabel,
                     "MyCalendar_MenologyMain");
             // Updated only when the page exists, so a skipped page keeps the old reference point.
-            pager.currentPosition = arg0;
+            pager.currentPosition = position;
         }
     }
 
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -59,9 +59,9 @@ public class MonthViewPager extends ViewPager implements MonthChangeListener {
     public final void onPreviousMonth(long time) {
         if (adapter != null) {
             // 先设置上一页的选中日期
-            MonthView tmp = adapter.getMonthView(getCurrentItem() - 1);
-            if (tmp != null) {
-                tmp.setSelectedTime(time);
+            MonthView previousMonth = adapter.getMonthView(getCurrentItem() - 1);
+            if (previousMonth != null) {
+                previousMonth.setSelectedTime(time);
             }
             // Moving to page -1 at the first page does nothing visible.
             setCurrentItem(getCurrentItem() - 1, true);
@@ -72,9 +72,9 @@ public class MonthViewPager extends ViewPager implements MonthChangeListener {
     public final void onNextMonth(long time) {
         if (adapter != null) {
             // 先设置下一页的选中日期
-            MonthView tmp = adapter.getMonthView(getCurrentItem() + 1);
-            if (tmp != null) {
-                tmp.setSelectedTime(time);
+            MonthView nextMonth = adapter.getMonthView(getCurrentItem() + 1);
+            if (nextMonth != null) {
+                nextMonth.setSelectedTime(time);
             }
             setCurrentItem(getCurrentItem() + 1, true);
 

@@ -19,26 +19,26 @@ final class WeekPageChangeListener implements ViewPager.OnPageChangeListener {
         this.pager = pager;
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
-        WeekView mv = pager.adapter.getWeekView(arg0);
-        if (mv != null) {
+        WeekView weekView = pager.adapter.getWeekView(position);
+        if (weekView != null) {
             // Fires onDaySelected, so the outer listener hears about every page change.
-            mv.setDate(mv.getSelectedTime());
+            weekView.setDate(weekView.getSelectedTime());
 
             // Mta统计
             String eventLabel = "";
-            if (pager.currentPosition < arg0) {
+            if (pager.currentPosition < position) {
                 eventLabel += "1";
-            } else if (pager.currentPosition > arg0) {
+            } else if (pager.currentPosition > position) {
                 eventLabel += "2";
             }
 
-            int year = CalendarUtils.getYear(mv.getSelectedTime());
-            long time = mv.getSelectedTime();
+            int year = CalendarUtils.getYear(weekView.getSelectedTime());
+            long time = weekView.getSelectedTime();
 
             Calendar weekCal = Calendar.getInstance();
             weekCal.clear();
@@ -54,11 +54,11 @@ final class WeekPageChangeListener implements ViewPager.OnPageChangeListener {
                 MyCalendarActivity.class.getName(), eventLabel,
                 "MyCalendar_MenologyMain");
             // Updated only when the page view exists.
-            pager.currentPosition = arg0;
+            pager.currentPosition = position;
         }
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -66,13 +66,13 @@ public final class WeekPagerAdapter extends PagerAdapter {
     private boolean firstLoad = true;
 
     public Object instantiateItem(ViewGroup container, int position) {
-        WeekView mv = null;
+        WeekView weekView = null;
 
         if (!recycledViews.isEmpty()) {
-            mv = recycledViews.removeFirst();
+            weekView = recycledViews.removeFirst();
 
         } else {
-            mv = new WeekView(context);
+            weekView = new WeekView(context);
 
         }
         int year = CalendarUtils.getYear(baseTime);
@@ -108,11 +108,11 @@ public final class WeekPagerAdapter extends PagerAdapter {
             firstLoad = false;
         }
         // The week is derived from time, and time is also the initial selection.
-        mv.setData(CalendarUtils.getWeekDays(time), time);
-        mv.setListener(pager);
-        container.addView(mv);
-        views.put(position, mv);
-        return mv;
+        weekView.setData(CalendarUtils.getWeekDays(time), time);
+        weekView.setListener(pager);
+        container.addView(weekView);
+        views.put(position, weekView);
+        return weekView;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -123,16 +123,16 @@ public final class WeekPagerAdapter extends PagerAdapter {
     }
 
     public final WeekView getWeekView(int position) {
-        WeekView mv = null;
+        WeekView weekView = null;
 
         try {
-            mv = views == null ? null : views.get(position);
+            weekView = views == null ? null : views.get(position);
         } catch (Exception e) {
             if (Log.E) {
                 e.printStackTrace();
             }
         }
-        return mv;
+        return weekView;
     }
 
     public void setSelectedTime(long time) {
