@@ -1,6 +1,7 @@
 package com.jd.lib.mycalendar.view.activity;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -115,7 +116,7 @@ public class MyCalendarActivity extends BaseActivity {
             layoutParams.setMargins(0, 0, DPIUtil.getWidthByDesignValue720(36), DPIUtil.getWidthByDesignValue720(89));
             msgGuideView.setLayoutParams(layoutParams);
         }
-        msgGuideView.setTextSize(0, DPIUtil.getWidthByDesignValue720(22));
+        msgGuideView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(22));
         int padding = DPIUtil.getWidthByDesignValue720(10);
         msgGuideView.setPadding(padding, padding, padding, 0);
 

@@ -1,6 +1,7 @@
 package com.jd.lib.mycalendar.view.tab;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,8 +105,7 @@ public final class TabAdapter extends BaseAdapter {
                 params.setMargins(margin, margin, margin, margin);
                 tabText.setLayoutParams(params);
             }
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
-            tabText.setTextSize(0, DPIUtil.getWidthByDesignValue720(22));
+            tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.getWidthByDesignValue720(22));
         }
     }
 }

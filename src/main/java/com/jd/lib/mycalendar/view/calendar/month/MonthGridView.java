@@ -27,7 +27,7 @@ public final class MonthGridView extends CalendarGridView {
         if (entity != null && view != null) {
             // Only cells of the shown month use the current-month colour; leading and trailing
             // cells are dimmed.
-            if (entity.monthFlag == 0) {
+            if (entity.monthFlag == CalendarDayEntity.MONTH_FLAG_CUR) {
                 view.setTextColor(currentMonthTextColor);
             } else {
                 view.setTextColor(otherMonthTextColor);
@@ -41,17 +41,17 @@ public final class MonthGridView extends CalendarGridView {
             // Cells from a neighbour month do not select the day here; they ask the pager to turn
             // the page, and the pager sets the selection on the target page.
             switch (entity.monthFlag) {
-                case -1:
+                case CalendarDayEntity.MONTH_FLAG_PRE:
                     if (listener != null) {
                         listener.onPreviousMonth(entity.getTimeInMills());
                     }
                     break;
 
-                case 0:
+                case CalendarDayEntity.MONTH_FLAG_CUR:
                     selectDate(entity.getTimeInMills());
                     break;
 
-                case 1:
+                case CalendarDayEntity.MONTH_FLAG_NEXT:
                     if (listener != null) {
                         listener.onNextMonth(entity.getTimeInMills());
                     }
