@@ -19,10 +19,9 @@ final class MonthSelectListener implements DaySelectListener {
         // The month pager's listener is removed while it is moved, so the move does not call back
         // into the week pager.
         layout.monthPager.setSelectListener(null);
-        long initialTime = layout.initTime;
         Calendar initialDate = Calendar.getInstance();
         initialDate.clear();
-        initialDate.setTimeInMillis(initialTime);
+        initialDate.setTimeInMillis(layout.initTime);
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.clear();
         selectedDate.setTimeInMillis(time);

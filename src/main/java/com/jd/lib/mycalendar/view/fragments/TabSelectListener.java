@@ -1,6 +1,5 @@
 package com.jd.lib.mycalendar.view.fragments;
 
-import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.jd.lib.mycalendar.model.entity.TabEntity;
@@ -49,14 +48,12 @@ final class TabSelectListener implements TabPopupMenu.TabSelectionListener
 		{
 			fragment.arrowRotation = fragment.arrowRotation + 180;
 		}
-		View v = fragment.triangleIcon;
-		float target = fragment.arrowRotation;
-		if (v != null)
+		if (fragment.triangleIcon != null)
 		{
-			v.animate()
+			fragment.triangleIcon.animate()
 					.setDuration(250)
 					.setInterpolator(new AccelerateDecelerateInterpolator())
-					.rotation(target)
+					.rotation(fragment.arrowRotation)
 					.start();
 		}
 	}

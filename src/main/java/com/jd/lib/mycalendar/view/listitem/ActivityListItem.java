@@ -108,9 +108,6 @@ public final class ActivityListItem extends AListItem<ActivityItemEntity, ViewHo
             if (size > max) {
                 size = max;
             }
-            // Labels are created with the context passed to the constructor, not the one passed to
-            // this method.
-            Context lifeCycleContext = this.context;
             for (int i = 0; i < size; i++) {
                 // A failure while building one label is logged and skips only that label; the rest
                 // are still added.
@@ -119,7 +116,9 @@ public final class ActivityListItem extends AListItem<ActivityItemEntity, ViewHo
                     // Null or empty benefit strings produce no label, so fewer than three labels
                     // can appear even when the list has three or more entries.
                     if (!TextUtils.isEmpty(benefit)) {
-                        TextView label = new TextView(lifeCycleContext);
+                        // Labels are created with the context passed to the constructor, not the one
+                        // passed to this method.
+                        TextView label = new TextView(this.context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, 0, DPIUtil.getWidthByDesignValue720(10), 0);
                         label.setLayoutParams(params);

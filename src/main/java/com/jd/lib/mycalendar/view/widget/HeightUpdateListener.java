@@ -20,7 +20,7 @@ final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Writes each animated value into the shared params object, so the view's height follows
         // the animator frame by frame.
-        params.height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        params.height = (Integer) valueAnimator.getAnimatedValue();
         view.setLayoutParams(params);
         // setLayoutParams alone may not re-measure at once, so a layout pass is also requested.
         view.requestLayout();

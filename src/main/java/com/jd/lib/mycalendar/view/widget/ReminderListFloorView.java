@@ -50,7 +50,7 @@ public class ReminderListFloorView extends LinearLayout {
         this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER);
 
-        LinearLayout titleBar = (LinearLayout) (findViewById(R.id.ll_title_bar));
+        LinearLayout titleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
         LinearLayout.LayoutParams titleBarParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
         if (titleBarParams != null) {
             // The title bar is 72 design units tall, offset 20 from the left and 5 from the top.
@@ -75,18 +75,18 @@ public class ReminderListFloorView extends LinearLayout {
         birthdayLayout = (RelativeLayout) findViewById(R.id.birthday_floor);
         birthdayDes = (TextView) findViewById(R.id.birthday_item_des);
         birthdayArrow = (SimpleDraweeView)findViewById(R.id.birthday_arrow);
-        RelativeLayout.LayoutParams desParams = (RelativeLayout.LayoutParams) (birthdayDes.getLayoutParams());
+        RelativeLayout.LayoutParams desParams = (RelativeLayout.LayoutParams) birthdayDes.getLayoutParams();
         if(desParams != null) {
             desParams.setMargins(0, 0, DPIUtil.getWidthByDesignValue720(40), 0);
             birthdayDes.setLayoutParams(desParams);
         }
         birthdayInfo = (RelativeLayout)findViewById(R.id.birhtday_info);
 
-        reminderList = (JDListView) (findViewById(R.id.lv_all_reminders));
+        reminderList = (JDListView) findViewById(R.id.lv_all_reminders);
         LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) reminderList.getLayoutParams();
         if(listParams != null) {
             listParams.setMargins(0, DPIUtil.getWidthByDesignValue720(10), 0, DPIUtil.getWidthByDesignValue720(44));
-            reminderList. setLayoutParams(listParams);
+            reminderList.setLayoutParams(listParams);
         }
         noReminderText = (TextView) findViewById(R.id.tv_no_reminder);
         LinearLayout.LayoutParams noTextParams = (LinearLayout.LayoutParams) noReminderText.getLayoutParams();

@@ -33,10 +33,10 @@ final class ReminderToggleListener implements View.OnClickListener {
             // Rebinding after a successful removal turns the button back into the set-reminder
             // state, because the cache no longer holds the id.
             button.updateButton(entity);// change the style of button
-            resultRemark = "" + "1"; // cancel reminder succeed
+            resultRemark = "1"; // cancel reminder succeed
         } else {
             ToastUtils.showToastInCenter(view.getContext(), (byte)1, button.getResources().getString(R.string.toast_activity_cancel_failed),0);
-            resultRemark = "" + "0"; // cancel reminder failed
+            resultRemark = "0"; // cancel reminder failed
         }
 
         // Tracking value joined with underscores: result flag, position, id, title and formatted
