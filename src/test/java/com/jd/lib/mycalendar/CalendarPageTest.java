@@ -40,14 +40,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 7 of the calendar page: opening it, moving in the month, week mode, festivals,
+ * The calendar page: opening it, moving in the month, week mode, festivals,
  * reminders, the birthday row and the new-activity guide.
  */
-public class CalendarJobsTest extends PluginTestBase {
+public class CalendarPageTest extends PluginTestBase {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     /**
-     * Job 1: the calendar opens on today's month with a Monday-first week header, today selected
+     * The calendar opens on today's month with a Monday-first week header, today selected
      * and shown in the date floor; reminders older than 30 days before the target time are
      * deleted; the swipe guide shows on the first opening only.
      */
@@ -78,7 +78,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 2: swiping months, tapping a day, a day of the month after and one of the month before
+     * Swiping months, tapping a day, a day of the month after and one of the month before
      * (the page turns) move the selection in both pagers, the month title and the date floor; the
      * page that a swipe brings in beside shows its month, and a jump to today comes back.
      */
@@ -128,7 +128,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 3: dragging up past the threshold shows the week of the selected day in the week pager,
+     * Dragging up past the threshold shows the week of the selected day in the week pager,
      * a day tapped there is selected, and dragging down shows it selected in the month again.
      */
     @Test
@@ -163,7 +163,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 4: festival names show in their cells, and a festival day shows its background picture
+     * Festival names show in their cells, and a festival day shows its background picture
      * while selected and its picture when not; on a festival day the banner replaces the date
      * floor and a tap on it opens the jump; a festival without a jump keeps the date floor.
      */
@@ -204,7 +204,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 4: the festivals of the year around today show, in whichever year they fall: one five
+     * The festivals of the year around today show, in whichever year they fall: one five
      * months ahead and one five months back.
      */
     @Test
@@ -227,7 +227,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Jobs 4 and 6: a cell that showed the birthday picture shows the festival name of its day
+     * A cell that showed the birthday picture shows the festival name of its day
      * when its page is reused for another month (a swipe recycles the page three or four away).
      */
     @Test
@@ -258,7 +258,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 5: red points mark the days with reminders; the selected day's reminders are listed with
+     * Red points mark the days with reminders; the selected day's reminders are listed with
      * time, type and title, or else the no-reminder text shows.
      */
     @Test
@@ -298,7 +298,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 6: a birthday with a gift 3 days ahead shows the 7-day title and an arrow, and a tap
+     * A birthday with a gift 3 days ahead shows the 7-day title and an arrow, and a tap
      * opens the gift; 10 days ahead the 15-day title shows without an arrow and a tap goes nowhere.
      */
     @Test
@@ -329,7 +329,7 @@ public class CalendarJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 7: the guide counts the activities starting after the last visit to the activity tab
+     * The guide counts the activities starting after the last visit to the activity tab
      * (99+ above 99) and the tab shows a red point; the visit hides both.
      */
     @Test

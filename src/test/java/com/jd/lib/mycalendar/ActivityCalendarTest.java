@@ -42,10 +42,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the activity calendar: the list under date dividers, the tag filter, reminders,
+ * The activity calendar: the list under date dividers, the tag filter, reminders,
  * taps on activities and the error views.
  */
-public class ActivityJobsTest extends PluginTestBase {
+public class ActivityCalendarTest extends PluginTestBase {
     private static final String NO_MORE = "没有更多了";
 
     /**
@@ -176,7 +176,7 @@ public class ActivityJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 8: the bottom tab opens the activity calendar, which lists the activities from today on
+     * The bottom tab opens the activity calendar, which lists the activities from today on
      * under date dividers; the floating date follows the scroll; the title's back closes the screen.
      */
     @Test
@@ -225,7 +225,7 @@ public class ActivityJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 9: the title opens the tags; another tag reloads the list with its activities and
+     * The title opens the tags; another tag reloads the list with its activities and
      * renames the title; choosing the same tag again reloads nothing.
      */
     @Test
@@ -274,7 +274,7 @@ public class ActivityJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 10: the button of a later activity sets a reminder (toast, the button offers to cancel,
+     * The button of a later activity sets a reminder (toast, the button offers to cancel,
      * the reminder is stored) and cancels a stored one; without a jump the button does nothing.
      */
     @Test
@@ -335,7 +335,7 @@ public class ActivityJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 11: a tap on an activity opens its jump, or without one shows that it is ongoing.
+     * A tap on an activity opens its jump, or without one shows that it is ongoing.
      */
     @Test
     public void tapOnAnActivity() throws Exception {
@@ -353,7 +353,7 @@ public class ActivityJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 12: with the server down the page shows the error view, whose retry loads the list once
+     * With the server down the page shows the error view, whose retry loads the list once
      * the server is back.
      */
     @Test
@@ -385,7 +385,7 @@ public class ActivityJobsTest extends PluginTestBase {
     }
 
     /**
-     * Job 12: a next page that failed to load shows the retry footer, whose tap loads that page.
+     * A next page that failed to load shows the retry footer, whose tap loads that page.
      */
     @Test
     public void footerRetryLoadsNextPage() throws Exception {
