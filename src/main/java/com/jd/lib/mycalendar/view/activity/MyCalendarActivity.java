@@ -1,8 +1,8 @@
 package com.jd.lib.mycalendar.view.activity;
 
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
